@@ -1,0 +1,11 @@
+// Stand-in for the game's server, run by the given thread.
+package net.minecraft.server;
+
+import net.minecraft.core.RegistryAccess;
+
+public record MinecraftServer(RegistryAccess registryAccess, Thread thread) {
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == thread;
+    }
+}

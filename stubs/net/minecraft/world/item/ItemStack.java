@@ -1,0 +1,29 @@
+// Stand-in for the game's item stack.
+package net.minecraft.world.item;
+
+import java.util.*;
+
+import net.minecraft.core.component.DataComponentType;
+
+public final class ItemStack {
+
+    private final Item item;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        components.compute(type, (key, old) -> value);
+    }
+}
