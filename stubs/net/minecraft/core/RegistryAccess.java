@@ -1,4 +1,4 @@
-// Stand-in for the game's registry access: a registry, empty at first, for each key.
+// Stand-in for the game's registry access.
 package net.minecraft.core;
 
 import java.util.*;

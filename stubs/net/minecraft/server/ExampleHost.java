@@ -1,4 +1,4 @@
-// Example host, a plain stand-in for the game: loads the mod and posts its events from commands on stdin.
+// Example host, a plain stand-in for the game that loads the mod and posts its events.
 package net.minecraft.server;
 
 import java.util.*;

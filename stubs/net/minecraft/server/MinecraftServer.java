@@ -1,4 +1,4 @@
-// Stand-in for the game's server, run by the given thread.
+// Stand-in for the game's server.
 package net.minecraft.server;
 
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for the loader's event subscriber annotation.
+// Stand-in for the loader's subscriber annotation.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

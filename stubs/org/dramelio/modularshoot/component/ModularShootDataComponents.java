@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's gun and plugin data components.
+// Stand-in for the gun mod's data components.
 package org.dramelio.modularshoot.component;
 
 import java.util.function.Supplier;

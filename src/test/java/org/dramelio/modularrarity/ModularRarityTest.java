@@ -73,5 +73,7 @@ class ModularRarityTest {
         other.start();
         other.join();
         assertEquals(List.of(2, 2, 1), items.stream().map(RarityCoreAPI::getRarity).toList());
+        run("gun d:gun 1", "tick");
+        assertNull(items.get(1).get(DataComponents.CUSTOM_DATA));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's plugin change events; the player may be null.
+// Stand-in for the gun mod's plugin events' common part.
 package org.dramelio.modularshoot.plugin.event;
 
 import net.minecraft.world.entity.player.Player;

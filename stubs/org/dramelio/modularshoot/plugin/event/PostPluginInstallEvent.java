@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's event after a plugin's install.
+// Stand-in for the gun mod's plugin install event.
 package org.dramelio.modularshoot.plugin.event;
 
 import net.minecraft.world.entity.player.Player;

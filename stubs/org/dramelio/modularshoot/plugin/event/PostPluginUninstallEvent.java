@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's event after a plugin's uninstall.
+// Stand-in for the gun mod's plugin uninstall event.
 package org.dramelio.modularshoot.plugin.event;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's item-to-plugin bindings made through its Java API.
+// Stand-in for the gun mod's Java API plugin item bindings.
 package org.dramelio.modularshoot.registry.binding;
 
 import java.util.*;
