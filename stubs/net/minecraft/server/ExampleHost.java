@@ -84,6 +84,7 @@ public class ExampleHost {
                     }
                     return out;
                 }
+                case "" -> { }
                 default -> {
                     return "unknown command: " + line + "\n";
                 }
