@@ -138,8 +138,7 @@ public final class ModularRarityEventHandler {
 
     /** 读取物品当前的 raritycore:level（无则 0）。 */
     private static int currentLevel(ItemStack stack) {
-        CustomData cd =
-            stack.get(DataComponents.CUSTOM_DATA);
+        CustomData cd = stack.get(DataComponents.CUSTOM_DATA);
         // A missing raritycore compound or Level tag reads as 0, the same as no custom data.
         return cd != null ? cd.copyTag().getCompound("raritycore").getInt("Level") : 0;
     }
@@ -199,8 +198,7 @@ public final class ModularRarityEventHandler {
                 .map(p -> p.extraValues().getOrDefault(RarityCalculator.RARITY_KEY, 0.0))
                 .orElse(0.0);
         // Only the plugin's own rarity is used here, with no gun-base contribution.
-        int level = RarityCalculator.round(rarityValue);
-        registerBoundItem(itemId, level);
+        registerBoundItem(itemId, RarityCalculator.round(rarityValue));
     }
 
     /** 枪械物品：从枪械底座 ExtraValues 取稀有度。*/
@@ -222,8 +220,7 @@ public final class ModularRarityEventHandler {
         double base = GunRegistry.getGun(registryAccess, gunId)
                 .map(g -> g.extraValues().getOrDefault(RarityCalculator.RARITY_KEY, 0.0))
                 .orElse(0.0);
-        int level = RarityCalculator.round(base);
-        registerBoundItem(itemId, level);
+        registerBoundItem(itemId, RarityCalculator.round(base));
     }
 
     /**
