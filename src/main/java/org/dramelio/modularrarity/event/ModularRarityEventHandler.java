@@ -70,18 +70,18 @@ public final class ModularRarityEventHandler {
     private static void handle(@Nullable Player player, ItemStack gun) {
         // 客户端：直接使用玩家所在世界的注册表
         if (player != null && player.level().isClientSide()) {
-            applyRarity(gun, player.level().registryAccess());
+            applyGunRarity(gun, player.level().registryAccess());
             return;
         }
         RegistryAccess registryAccess = resolveRegistryAccess(player);
         if (registryAccess == null) {
             return;
         }
-        applyRarity(gun, registryAccess);
+        applyGunRarity(gun, registryAccess);
     }
 
     /** 枪械栈：从 extra_values 累加值取稀有度 → round → 写入/回退。 */
-    private static void applyRarity(ItemStack gun, RegistryAccess registryAccess) {
+    private static void applyGunRarity(ItemStack gun, RegistryAccess registryAccess) {
         // Only stacks carrying gun data get a rarity from the extra_values sum; other stacks are
         // left untouched.
         if (gun.get(ModularShootDataComponents.GUN_DATA.get()) == null) {
@@ -259,7 +259,7 @@ public final class ModularRarityEventHandler {
         for (ItemStack stack : player.getInventory().items) {
             // Both calls run on every stack; each returns early unless its gun or plugin component
             // is present.
-            applyRarity(stack, registryAccess);
+            applyGunRarity(stack, registryAccess);
             applyPluginRarity(stack, registryAccess);
         }
     }
@@ -275,7 +275,7 @@ public final class ModularRarityEventHandler {
         // changed.
         event.getRelevantPlayers().forEach(player -> {
             for (ItemStack stack : player.getInventory().items) {
-                applyRarity(stack, registryAccess);
+                applyGunRarity(stack, registryAccess);
                 applyPluginRarity(stack, registryAccess);
             }
         });
